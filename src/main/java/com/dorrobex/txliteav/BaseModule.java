@@ -32,7 +32,7 @@ public class BaseModule extends UZModule {
     public BaseModule(UZWebView webView) {
         super(webView);
         mTXCameraRecord = TXUGCRecord.getInstance(context());
-        managerPart = new TXUGCPartsManager();
+        managerPart = mTXCameraRecord.getPartsManager();
         mTXVideoEditer = new TXVideoEditer(context());
     }
 

@@ -1,0 +1,15 @@
+package com.dorrobex.txliteav.Utils;
+
+import android.content.Context;
+
+//屏幕尺寸工具类
+public class ViewUtil {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
