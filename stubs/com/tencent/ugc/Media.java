@@ -51,13 +51,10 @@ final class Media {
         }
     }
 
+    /** Writes into an existing folder, as a codec would. */
     static void write(AudioFormat format, byte[] pcm, String path) throws IOException {
-        File file = new File(path);
-        if (file.getParentFile() != null) {
-            file.getParentFile().mkdirs();
-        }
         AudioInputStream in = new AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length / format.getFrameSize());
-        AudioSystem.write(in, AudioFileFormat.Type.WAVE, file);
+        AudioSystem.write(in, AudioFileFormat.Type.WAVE, new File(path));
     }
 
     static void writeSilence(String path, long ms, int sampleRate) throws IOException {

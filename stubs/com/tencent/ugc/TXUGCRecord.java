@@ -167,11 +167,7 @@ public class TXUGCRecord {
     }
 
     private static void save(Bitmap bitmap, String path) throws Exception {
-        File file = new File(path);
-        if (file.getParentFile() != null) {
-            file.getParentFile().mkdirs();
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
