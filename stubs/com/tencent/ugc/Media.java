@@ -69,12 +69,11 @@ final class Media {
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
         AudioFormat format = null;
         for (int i = 0; i < paths.size(); i++) {
-            AudioInputStream in = open(paths.get(i));
-            if (format == null) {
-                format = in.getFormat();
-            }
-            try (AudioInputStream same = AudioSystem.getAudioInputStream(format, in)) {
-                pcm.write(same.readAllBytes());
+            try (AudioInputStream in = open(paths.get(i))) {
+                if (format == null) {
+                    format = in.getFormat();
+                }
+                pcm.write(AudioSystem.getAudioInputStream(format, in).readAllBytes());
             }
             if (listener != null) {
                 listener.onJoinProgress((i + 1f) / paths.size());

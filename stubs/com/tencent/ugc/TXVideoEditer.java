@@ -101,9 +101,11 @@ public class TXVideoEditer {
         } else {
             thumbnails(thumbnail.count, thumbnail.width, thumbnail.height, thumbnailListener);
             result.descMsg = "processed " + thumbnail.count + " thumbnails";
+            if (processListener != null) {
+                processListener.onProcessProgress(1f);
+            }
         }
         if (processListener != null) {
-            processListener.onProcessProgress(1f);
             processListener.onProcessComplete(result);
         }
     }
