@@ -66,9 +66,7 @@ public class EditingTest extends ModuleTestBase {
         call("pausePlay", "{}");
         call("resumePlay", "{}");
         call("stopPlay", "{}");
-        for (String line : new String[]{"startPlayFromTime 1000 3000", "pausePlay", "resumePlay", "stopPlay"}) {
-            assertLogged("TXVideoEditer", line);
-        }
+        assertLogged("TXVideoEditer", "startPlayFromTime 1000 3000", "pausePlay", "resumePlay", "stopPlay");
     }
 
     @Test
@@ -77,10 +75,8 @@ public class EditingTest extends ModuleTestBase {
         call("setEditerFilter", "{'image':'" + IMAGE + "'}");
         call("setTailWaterMark", "{'image':'" + IMAGE + "','duration':2}");
         call("setEditerVideoBitrate", "{'videoBitratePIN':2400}");
-        for (String line : new String[]{"setWaterMark 16x16 x=0.5 y=0.1 width=0.25", "setFilter 16x16",
-                "setTailWaterMark 16x16 x=0.1 y=0.1 width=0.1 duration=2", "setVideoBitrate 2400"}) {
-            assertLogged("TXVideoEditer", line);
-        }
+        assertLogged("TXVideoEditer", "setWaterMark 16x16 x=0.5 y=0.1 width=0.25", "setFilter 16x16",
+                "setTailWaterMark 16x16 x=0.1 y=0.1 width=0.1 duration=2", "setVideoBitrate 2400");
     }
 
     @Test
@@ -120,10 +116,8 @@ public class EditingTest extends ModuleTestBase {
         call("setEditerBGMAtVideoTime", "{'time':1}");
         call("setEditerVideoVolume", "{'volume':0.25}");
         call("setEditerBGMVolume", "{'volume':0.75}");
-        for (String line : new String[]{"setBGMStartTime 0 2000", "setBGMLoop false", "setBGMAtVideoTime 1000",
-                "setVideoVolume 0.25", "setBGMVolume 0.75"}) {
-            assertLogged("TXVideoEditer", line);
-        }
+        assertLogged("TXVideoEditer", "setBGMStartTime 0 2000", "setBGMLoop false", "setBGMAtVideoTime 1000",
+                "setVideoVolume 0.25", "setBGMVolume 0.75");
     }
 
     @Test

@@ -47,8 +47,11 @@ public abstract class ModuleTestBase {
         return answers.get(0).getJSONObject("err").optString("msg", null);
     }
 
-    protected static void assertLogged(String tag, String message) {
-        assertTrue(tag + ": " + message, logCount(tag, message) > 0);
+    /** Each message stands among the tag's log lines. */
+    protected static void assertLogged(String tag, String... messages) {
+        for (String message : messages) {
+            assertTrue(tag + ": " + message, logCount(tag, message) > 0);
+        }
     }
 
     protected static int logCount(String tag, String message) {

@@ -117,10 +117,8 @@ public class RecordingTest extends ModuleTestBase {
         call("setRenderRotation", "{'renderRotation':450}");
         call("setAspectRatio", "{'videoRatio':2}");
         call("setRecordSpeed", "{'speed':3}");
-        for (String line : new String[]{"setVideoResolution 2", "setVideoBitrate 1800", "setZoom 2", "toggleTorch true",
-                "switchCamera true", "setHomeOrientation 0", "setRenderRotation 90", "setAspectRatio 2", "setRecordSpeed 3"}) {
-            assertLogged("TXUGCRecord", line);
-        }
+        assertLogged("TXUGCRecord", "setVideoResolution 2", "setVideoBitrate 1800", "setZoom 2", "toggleTorch true",
+                "switchCamera true", "setHomeOrientation 0", "setRenderRotation 90", "setAspectRatio 2", "setRecordSpeed 3");
     }
 
     @Test
@@ -129,9 +127,7 @@ public class RecordingTest extends ModuleTestBase {
         assertTrue(ret("setMicVolume", "{'volume':0.5}").getBoolean("status"));
         call("setReverbType", "{'reverbType':2}");
         call("setVoiceChangerType", "{'voiceChangerType':3}");
-        for (String line : new String[]{"setMute false", "setMicVolume 0.5", "setReverb 2", "setVoiceChangerType 3"}) {
-            assertLogged("TXUGCRecord", line);
-        }
+        assertLogged("TXUGCRecord", "setMute false", "setMicVolume 0.5", "setReverb 2", "setVoiceChangerType 3");
     }
 
     @Test
@@ -150,10 +146,8 @@ public class RecordingTest extends ModuleTestBase {
         call("setCombinationFilter", "{'leftFilter':'" + IMAGE + "','leftIntensity':0.5,'rightFilter':'" + IMAGE
                 + "','rightIntensity':0.75,'leftRatio':0.25}");
         call("setBeauty", "{'beautyStyle':1,'beautyLevel':7,'whitenessLevel':3,'ruddinessLevel':2}");
-        for (String line : new String[]{"setWatermark 16x16 x=0.3 y=0.1 width=0.1", "setFilter 16x16", "setSpecialRatio 0.25",
-                "setFilter 16x16 0.5 16x16 0.75 0.25", "setBeautyDepth 1 7 3 2"}) {
-            assertLogged("TXUGCRecord", line);
-        }
+        assertLogged("TXUGCRecord", "setWatermark 16x16 x=0.3 y=0.1 width=0.1", "setFilter 16x16", "setSpecialRatio 0.25",
+                "setFilter 16x16 0.5 16x16 0.75 0.25", "setBeautyDepth 1 7 3 2");
     }
 
     @Test
