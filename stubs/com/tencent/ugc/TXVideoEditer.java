@@ -203,4 +203,13 @@ public class TXVideoEditer {
     public void setBGMVolume(float volume) {
         Log.i(TAG, "setBGMVolume " + volume);
     }
+
+    /** Frees the editer: its video and listeners are dropped. */
+    public void release() {
+        Log.i(TAG, "release");
+        videoPath = null;
+        thumbnailListener = null;
+        processListener = null;
+        generateListener = null;
+    }
 }

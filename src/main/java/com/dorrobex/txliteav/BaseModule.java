@@ -74,9 +74,11 @@ public class BaseModule extends UZModule {
 
     @Override
     protected void onClean() {
-        // Recording and editing views are torn down before the base class cleans up.
+        // Recording and editing views are torn down and the editer released before the base class
+        // cleans up.
         destroyClear();
         destroyEdit();
+        mTXVideoEditer.release();
         super.onClean();
     }
 }

@@ -149,7 +149,7 @@ public class TxLiteAVModule extends ListenerModule {
             param.touchFocus = touchFocus;
             // The module itself receives the recorder's events.
             mTXCameraRecord.setVideoRecordListener(this);
-            mTXCameraRecord.setMute(enableAEC);
+            mTXCameraRecord.setMute(false);
             mTXCameraRecord.setVideoRenderMode(0);
             // The view is in the window before the preview starts, because the preview renders
             // into it.
@@ -982,13 +982,17 @@ public class TxLiteAVModule extends ListenerModule {
      * 获取缩略图
      */
     public void jsmethod_getSampleImages(final UZModuleContext moduleContext) {
-        makeRealPath(moduleContext.optString("path"));
+        String path = makeRealPath(moduleContext.optString("path"));
         final String outPath = makeRealPath(moduleContext.optString("outPath"));
         int count = moduleContext.optInt("count", 10);
         int width = moduleContext.optInt("width", 100);
         int height = moduleContext.optInt("height", 100);
         boolean fast = moduleContext.optBoolean("fast", false);
         if (mTXVideoEditer != null) {
+            // A given path becomes the editer's video; without one, the video it holds is used.
+            if (!TextUtils.isEmpty(path)) {
+                mTXVideoEditer.setVideoPath(path);
+            }
             // Each thumbnail is saved under outPath, and the script receives its index as number
             // together with the saved path.
             mTXVideoEditer.getThumbnail(count, width, height, fast, new TXVideoEditer.TXThumbnailListener() {

@@ -94,6 +94,11 @@ public class EditingTest extends ModuleTestBase {
     }
 
     @Test
+    public void getSampleImagesReadsTheGivenVideo() throws Exception {
+        assertEquals(2, call("getSampleImages", "{'path':'" + VIDEO + "','outPath':'fs://thumbs','count':2}").size());
+    }
+
+    @Test
     public void generateVideoWritesTheCut() throws Exception {
         startEditer();
         call("setCut", "{'startTime':1,'endTime':3}");
@@ -139,5 +144,6 @@ public class EditingTest extends ModuleTestBase {
         ExampleHost.close(module);
         assertEquals(0, window().getChildCount());
         assertLogged("TXUGCRecord", "release");
+        assertLogged("TXVideoEditer", "release");
     }
 }

@@ -54,6 +54,7 @@ public class RecordingTest extends ModuleTestBase {
         assertEquals(400, params.height);
         assertLogged("TXUGCRecord", "startCameraCustomPreview videoResolution=1 videoFps=25 videoBitrate=1000 videoGop=3"
                 + " minDuration=2000 maxDuration=20000 audioSampleRate=48000 isFront=false touchFocus=true " + view);
+        assertLogged("TXUGCRecord", "setMute false");
     }
 
     @Test
