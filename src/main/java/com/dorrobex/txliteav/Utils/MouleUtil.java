@@ -64,10 +64,8 @@ public class MouleUtil {
         File folder = new File(dir);
         folder.mkdirs();
         File file = new File(folder, System.currentTimeMillis() + "_" + sImageCount.incrementAndGet() + ".jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
