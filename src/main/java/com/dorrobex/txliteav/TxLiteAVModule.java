@@ -146,7 +146,6 @@ public class TxLiteAVModule extends ListenerModule {
                     break;
             }
             param.touchFocus = touchFocus;
-            param.touchFocus = touchFocus;
             // The module itself receives the recorder's events.
             mTXCameraRecord.setVideoRecordListener(this);
             mTXCameraRecord.setMute(false);
@@ -1080,8 +1079,7 @@ public class TxLiteAVModule extends ListenerModule {
         int startTime = moduleContext.optInt("startTime", 0);
         int endTime = moduleContext.optInt("endTime", 6);
         if (mTXVideoEditer != null) {
-            // Seconds to milliseconds, as in jsmethod_setEditerBGMTime callers' defaults: 0..6
-            // becomes 0..6000.
+            // Seconds to milliseconds, so the default 0..6 becomes 0..6000.
             mTXVideoEditer.setBGMStartTime(startTime * 1000, endTime * 1000);
         }
     }
