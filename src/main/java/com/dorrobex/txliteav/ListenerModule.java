@@ -25,7 +25,7 @@ public class ListenerModule extends BaseModule implements TXRecordCommon.ITXVide
      * Record events are ignored. Only progress and completion are forwarded.
      */
     @Override
-    public void onRecordEvent(int i, Bundle bundle) {
+    public void onRecordEvent(int event, Bundle bundle) {
 
     }
 

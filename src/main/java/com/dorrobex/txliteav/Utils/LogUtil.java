@@ -28,16 +28,16 @@ public class LogUtil {
      */
     private static boolean IN_DEBUG = true;
 
-    public static void log(String TAG, String mag) {
+    public static void log(String TAG, String msg) {
         if (DEBUG) {
             // The "" + keeps a null message printable as "null".
-            Log.i(TAG, "" + mag);
+            Log.i(TAG, "" + msg);
         }
     }
 
-    public static void logi(String mag) {
+    public static void logi(String msg) {
         if (DEBUG) {
-            Log.i(TAG, "" + mag);
+            Log.i(TAG, "" + msg);
         }
     }
 
